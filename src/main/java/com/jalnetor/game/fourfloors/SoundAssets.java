@@ -37,10 +37,10 @@ public class SoundAssets {
 		mainMenuMusic = Gdx.audio.newMusic(Gdx.files.internal("Audio/menu.mp3"));
 		mainMenuMusic.setLooping(true);
 		mainMenuMusic.setVolume(0.8f);
-		tutorialMusic = Gdx.audio.newMusic(Gdx.files.internal("Audio/game.mp3"));
+		tutorialMusic = Gdx.audio.newMusic(Gdx.files.internal("Audio/tutorial.mp3"));
 		tutorialMusic.setLooping(true);
 		tutorialMusic.setVolume(0.5f);
-		inGameMusic = Gdx.audio.newMusic(Gdx.files.internal("Audio/tutorial.mp3"));
+		inGameMusic = Gdx.audio.newMusic(Gdx.files.internal("Audio/game.mp3"));
 		inGameMusic.setLooping(true);
 		inGameMusic.setVolume(0.2f);
 	}

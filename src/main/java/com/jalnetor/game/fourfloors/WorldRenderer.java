@@ -288,10 +288,11 @@ public class WorldRenderer {
 
 
     /**
-     * Disposes the batch passed into the constructor as well as the atlas.
+     * Disposes the batch passed into the constructor, the atlas and the shape renderer.
      */
     public void dispose(){
         batch.dispose();
         atlas.dispose();
+        shape.dispose();
     }
 }

@@ -72,7 +72,7 @@ public class GameTest {
 
 	static Object existing(InvocationOnMock i, Class<?> type) {
 		assertTrue(i.getArgument(0, FileHandle.class).path(), i.getArgument(0, FileHandle.class).exists());
-		return mock(type);
+		return mock(type, i.getArgument(0, FileHandle.class).path());
 	}
 
 	static Preferences saved() {
@@ -143,11 +143,15 @@ public class GameTest {
 		assertTrue(game.getScreen() instanceof TutorialScreen);
 		verify(SoundAssets.clickSound).play(0.5f);
 		verify(SoundAssets.mainMenuMusic).stop();
+		verify(SoundAssets.tutorialMusic).play();
+		assertEquals("Audio/tutorial.mp3", SoundAssets.tutorialMusic.toString());
 
 		game.prefs.putBoolean("TutorialEnd", true);
 		game.setScreen(new MainMenuScreen(game));
 		touch(320, 260);
 		assertTrue(game.getScreen() instanceof GameScreen);
+		verify(SoundAssets.inGameMusic).play();
+		assertEquals("Audio/game.mp3", SoundAssets.inGameMusic.toString());
 	}
 
 	@Test
@@ -246,5 +250,10 @@ public class GameTest {
 		game.render();
 		verify(font, atLeastOnce()).draw(FFloors.batch, "Score: 100", 325 - 10 * 8, 330);
 		assertEquals(1500, saved().getInteger("HighScore"));
+
+		WorldRenderer renderer = (WorldRenderer) gameScreen("renderer").get(null);
+		renderer.shape = spy(renderer.shape);
+		renderer.dispose();
+		verify(renderer.shape).dispose();
 	}
 }
