@@ -129,9 +129,9 @@ public class World {
 	 * The shot sound uses Gun.state before the score check can raise it. Collisions are tested
 	 * against positions already moved in this frame.
 	 */
-	public void update(float deltaTime, int x, boolean spara) {
+	public void update(float deltaTime, int direction, boolean spara) {
 		updateLevel(deltaTime);
-		updatePlayer(deltaTime, x);
+		updatePlayer(deltaTime, direction);
 		updateGun(deltaTime, spara);
 		updateGun();
 		updateMobs(deltaTime);
@@ -145,36 +145,36 @@ public class World {
 		// 1 at the start, about 2.59 at 200 s and about 3.98 at 290 s. The constant 4 used
 		// afterwards therefore carries on the curve without a jump.
 		if (gameTime < 290)
-			spawnTimeLevel += Math.pow(1.1f, (float) gameTime / 20);
+			spawnTimeLevel += Math.pow(1.1f, gameTime / 20);
 		else
 			spawnTimeLevel += 4.0f;
 
 		// Higher gun states need a smaller total before a spawn, from 225 at state 1 down to 100
-		// at state 6 in steps of 25. The limit of 15 matches MOB_MAX_SIZE. When Gun.state is
-		// outside 1..6 nothing spawns and the counter keeps growing.
-		if (Gun.state == 1 && spawnTimeLevel > 225 && mobs.size() < 15) {
+		// at state 6 in steps of 25. When Gun.state is outside 1..6 nothing spawns and the counter
+		// keeps growing.
+		if (Gun.state == Gun.LEVEL_1 && spawnTimeLevel > 225 && mobs.size() < MOB_MAX_SIZE) {
 			mobs.add(new Mob_N(18, 17));
 			spawnTimeLevel = 0;
-		} else if (Gun.state == 2 && spawnTimeLevel > 200 && mobs.size() < 15) {
+		} else if (Gun.state == Gun.LEVEL_2 && spawnTimeLevel > 200 && mobs.size() < MOB_MAX_SIZE) {
 			mobs.add(new Mob_N(18, 17));
 			spawnTimeLevel = 0;
-		} else if (Gun.state == 3 && spawnTimeLevel > 175 && mobs.size() < 15) {
+		} else if (Gun.state == Gun.LEVEL_3 && spawnTimeLevel > 175 && mobs.size() < MOB_MAX_SIZE) {
 			mobs.add(new Mob_N(18, 17));
 			spawnTimeLevel = 0;
-		} else if (Gun.state == 4 && spawnTimeLevel > 150 && mobs.size() < 15) {
+		} else if (Gun.state == Gun.LEVEL_4 && spawnTimeLevel > 150 && mobs.size() < MOB_MAX_SIZE) {
 			mobs.add(new Mob_N(18, 17));
 			spawnTimeLevel = 0;
-		} else if (Gun.state == 5 && spawnTimeLevel > 125 && mobs.size() < 15) {
+		} else if (Gun.state == Gun.LEVEL_5 && spawnTimeLevel > 125 && mobs.size() < MOB_MAX_SIZE) {
 			mobs.add(new Mob_N(18, 17));
 			spawnTimeLevel = 0;
-		} else if (Gun.state == 6 && spawnTimeLevel > 100 && mobs.size() < 15) {
+		} else if (Gun.state == Gun.LEVEL_6 && spawnTimeLevel > 100 && mobs.size() < MOB_MAX_SIZE) {
 			mobs.add(new Mob_N(18, 17));
 			spawnTimeLevel = 0;
 		}
 	}
 
-	private void updatePlayer(float deltaTime, int x) {
-		Player.state = x;
+	private void updatePlayer(float deltaTime, int direction) {
+		Player.state = direction;
 		player.update(deltaTime);
 	}
 
@@ -186,16 +186,16 @@ public class World {
 		gun.update(deltaTime, spara);
 		if (spara && gun.projectiles.size() > 0) {
 			switch (Gun.state) {
-			case 1:
-			case 2:
+			case Gun.LEVEL_1:
+			case Gun.LEVEL_2:
 				listener.shot();
 				break;
-			case 3:
-			case 4:
+			case Gun.LEVEL_3:
+			case Gun.LEVEL_4:
 				listener.shot2();
 				break;
-			case 5:
-			case 6:
+			case Gun.LEVEL_5:
+			case Gun.LEVEL_6:
 				listener.shot3();
 				break;
 			}
@@ -223,17 +223,17 @@ public class World {
 	 * state is left as it is, and once it reaches 6 this method never changes it.
 	 */
 	private void updateGun() {
-		if (Gun.state < 6) {
+		if (Gun.state < Gun.LEVEL_6) {
 			if (score >= 5000 && score < 10000) {
-				Gun.state = 2;
+				Gun.state = Gun.LEVEL_2;
 			} else if (score >= 10000 && score < 20000) {
-				Gun.state = 3;
+				Gun.state = Gun.LEVEL_3;
 			} else if (score >= 20000 && score < 30000) {
-				Gun.state = 4;
+				Gun.state = Gun.LEVEL_4;
 			} else if (score >= 30000 && score < 45000) {
-				Gun.state = 5;
+				Gun.state = Gun.LEVEL_5;
 			} else if (score >= 45000) {
-				Gun.state = 6;
+				Gun.state = Gun.LEVEL_6;
 			}
 		}
 	}

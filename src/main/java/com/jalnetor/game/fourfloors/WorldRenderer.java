@@ -53,8 +53,6 @@ public class WorldRenderer {
     public static Animation mobDX;
     public static Animation mobSX;
 
-    private static int i;
-
     public WorldRenderer(SpriteBatch batch, World world, TextureAtlas atlas) {
         this.world = world;
         this.cam = new OrthographicCamera(WORLD_WIDTH, WORLD_HEIGHT);
@@ -160,7 +158,7 @@ public class WorldRenderer {
         for (int i = 0; i < world.gun.projectiles.size(); i++) {
             // Projectiles are 0.25-unit squares whose position is their lower-left corner, unlike
             // the sprites, which are centred.
-            shape.rect(world.gun.projectiles.get(i).position.x, world.gun.projectiles.get(i).position.y, 0.25f, 0.25f);
+            shape.rect(world.gun.projectiles.get(i).position.x, world.gun.projectiles.get(i).position.y, Projectile.PROJECTILE_SIDE, Projectile.PROJECTILE_SIDE);
         }
         shape.end();
         renderObjects();
@@ -183,9 +181,9 @@ public class WorldRenderer {
     }
 
     private void renderStairs() {
-        // Always reads exactly 6 stairs, so world.stairs must hold at least 6 entries. A type
+        // Always reads World.stairsLen stairs, so world.stairs must hold at least that many. A type
         // other than "up" or "down" draws nothing.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < World.stairsLen; i++) {
             stair = world.stairs.get(i);
             if (stair.type.equals("up"))
                 batch.draw(stairsUP, stair.position.x - 1, stair.position.y - 1, 2, 2);
